@@ -19,9 +19,9 @@ public class HomeScreenAdapter extends BaseAdapter {
     private Activity activ;
     private ArrayList<HashMap<String, String>> data;
     /**
-     * The inflater is static and is reassigned by every new adapter instance.
+     * Each adapter holds its own inflater, so no destroyed activity is kept alive.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     public HomeScreenAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activ = a;

@@ -187,9 +187,9 @@ public class PollenData implements Parcelable {
 
     /**
      * Reads the fields in exactly the order writeToParcel wrote them. Adding, removing or
-     * reordering a field in one method without the other shifts every later value. Only region and
-     * the String fields travel, so after this constructor the Farbe fields and color are 0. The
-     * strings arrive already formatted and are not passed through pollenint again.
+     * reordering a field in one method without the other shifts every later value. Region, the String
+     * fields and the Farbe fields travel; color stays 0. The strings arrive already formatted and
+     * are not passed through pollenint again.
      */
     private PollenData(Parcel parcel) {
         // Liest die Werte in der Reihenfolge von writeToParcel
@@ -226,6 +226,31 @@ public class PollenData implements Parcelable {
         ambrosiaHeute = parcel.readString();
         ambrosiaMorgen = parcel.readString();
         ambrosiaUebermorgen = parcel.readString();
+
+        haselHeuteFarbe = parcel.readInt();
+        haselMorgenFarbe = parcel.readInt();
+        haselUebermorgenFarbe = parcel.readInt();
+        erleHeuteFarbe = parcel.readInt();
+        erleMorgenFarbe = parcel.readInt();
+        erleUebermorgenFarbe = parcel.readInt();
+        escheHeuteFarbe = parcel.readInt();
+        escheMorgenFarbe = parcel.readInt();
+        escheUebermorgenFarbe = parcel.readInt();
+        birkeHeuteFarbe = parcel.readInt();
+        birkeMorgenFarbe = parcel.readInt();
+        birkeUebermorgenFarbe = parcel.readInt();
+        graeserHeuteFarbe = parcel.readInt();
+        graeserMorgenFarbe = parcel.readInt();
+        graeserUebermorgenFarbe = parcel.readInt();
+        roggenHeuteFarbe = parcel.readInt();
+        roggenMorgenFarbe = parcel.readInt();
+        roggenUebermorgenFarbe = parcel.readInt();
+        beifussHeuteFarbe = parcel.readInt();
+        beifussMorgenFarbe = parcel.readInt();
+        beifussUebermorgenFarbe = parcel.readInt();
+        ambrosiaHeuteFarbe = parcel.readInt();
+        ambrosiaMorgenFarbe = parcel.readInt();
+        ambrosiaUebermorgenFarbe = parcel.readInt();
     }
 
     /**
@@ -710,8 +735,8 @@ public class PollenData implements Parcelable {
 
     /**
      * Writes region and then the eight plants, each in the order today, tomorrow, day after
-     * tomorrow. The Parcel constructor relies on exactly this sequence. The color fields are not
-     * written.
+     * tomorrow, then their colors in the same order. The Parcel constructor relies on exactly this
+     * sequence.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -751,5 +776,29 @@ public class PollenData implements Parcelable {
         parcel.writeString(ambrosiaMorgen);
         parcel.writeString(ambrosiaUebermorgen);
 
+        parcel.writeInt(haselHeuteFarbe);
+        parcel.writeInt(haselMorgenFarbe);
+        parcel.writeInt(haselUebermorgenFarbe);
+        parcel.writeInt(erleHeuteFarbe);
+        parcel.writeInt(erleMorgenFarbe);
+        parcel.writeInt(erleUebermorgenFarbe);
+        parcel.writeInt(escheHeuteFarbe);
+        parcel.writeInt(escheMorgenFarbe);
+        parcel.writeInt(escheUebermorgenFarbe);
+        parcel.writeInt(birkeHeuteFarbe);
+        parcel.writeInt(birkeMorgenFarbe);
+        parcel.writeInt(birkeUebermorgenFarbe);
+        parcel.writeInt(graeserHeuteFarbe);
+        parcel.writeInt(graeserMorgenFarbe);
+        parcel.writeInt(graeserUebermorgenFarbe);
+        parcel.writeInt(roggenHeuteFarbe);
+        parcel.writeInt(roggenMorgenFarbe);
+        parcel.writeInt(roggenUebermorgenFarbe);
+        parcel.writeInt(beifussHeuteFarbe);
+        parcel.writeInt(beifussMorgenFarbe);
+        parcel.writeInt(beifussUebermorgenFarbe);
+        parcel.writeInt(ambrosiaHeuteFarbe);
+        parcel.writeInt(ambrosiaMorgenFarbe);
+        parcel.writeInt(ambrosiaUebermorgenFarbe);
     }
 }

@@ -55,8 +55,7 @@ public class PollenWidget extends AppWidgetProvider {
     private boolean bEndOfSupport = false;
 
     /**
-     * Pushes a fresh, empty RemoteViews for the widget. The call in onUpdate sends this layout,
-     * not the configured views, so click intents and icons only arrive later from onPostExecute.
+     * Pushes a fresh, empty RemoteViews for the widget.
      */
     static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                 int appWidgetId) {
@@ -154,7 +153,7 @@ public class PollenWidget extends AppWidgetProvider {
                 // current widget id.
                 PendingIntent configPendingIntent = PendingIntent.getActivity(context, appWidgetId, configIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.imageConfigure, configPendingIntent);
-                updateAppWidget(context, appWidgetManager, appWidgetId);
+                appWidgetManager.updateAppWidget(appWidgetId, views);
             }
 
         }

@@ -2,6 +2,7 @@ package de.weldaro.ku1fg.pollen;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -86,17 +87,18 @@ public class Util {
     public String getMorgen(){
 
         SimpleDateFormat datumSdf = new SimpleDateFormat("EEE, dd.MM.", Locale.GERMANY);
-        // Adds exactly 24 hours rather than one calendar day. On a daylight-saving change near
-        // midnight the result can fall on the same date or skip a date.
-        long tomorrow = ( new Date() ).getTime() + ( 1000 * 60 * 60 * 24 );
-        return datumSdf.format(new Date(tomorrow));
+        // One calendar day, not 24 hours, so a daylight-saving change keeps the date right.
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        return datumSdf.format(tomorrow.getTime());
     }
 
     public String getUeberMorgen(){
 
         SimpleDateFormat datumSdf = new SimpleDateFormat("EEE, dd.MM.", Locale.GERMANY);
-        long tomorrow = ( new Date() ).getTime() + ( 1000 * 60 * 60 * 48 );
-        return datumSdf.format(new Date(tomorrow));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 2);
+        return datumSdf.format(tomorrow.getTime());
     }
 
     public String getWochentag(){
@@ -122,15 +124,17 @@ public class Util {
     public String getTagMorgen(){
 
         SimpleDateFormat datumSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.GERMANY);
-        long tomorrow = ( new Date() ).getTime() + ( 1000 * 60 * 60 * 24);
-        return datumSdf.format(new Date(tomorrow));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        return datumSdf.format(tomorrow.getTime());
     }
 
     public String getTagUebermorgen(){
 
         SimpleDateFormat datumSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.GERMANY);
-        long tomorrow = ( new Date() ).getTime() + ( 1000 * 60 * 60 * 48 );
-        return datumSdf.format(new Date(tomorrow));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 2);
+        return datumSdf.format(tomorrow.getTime());
     }
 
     protected boolean ladeDaten(long filetimestamp){

@@ -4,6 +4,7 @@ import static de.weldaro.ku1fg.pollen.GeoServerStandIn.requests;
 import static de.weldaro.ku1fg.pollen.GeoServerStandIn.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -23,6 +25,10 @@ import com.google.android.gms.maps.model.TileProvider;
 import de.weldaro.ku1fg.pollen.helper.Config;
 import de.weldaro.ku1fg.pollen.helper.CustomUrlTileProvider;
 import de.weldaro.ku1fg.pollen.helper.WMSTileProviderFactory;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +141,25 @@ public class MapsActivityTest {
         assertTrue(url, url.contains("&SRS=EPSG:3857&BBOX=0.000000,0.000000,20037508.340000,20037508.340000&"));
         assertTrue(url, url.contains("&WIDTH=256&HEIGHT=256&FORMAT=image/png&TRANSPARENT=true&TIME=2020-05-26T00:00:00.000Z"));
         assertTrue(url, url.startsWith("https://localhost:"));
+    }
+
+    @Test
+    public void loadedTilesLeaveNoConnectionOpen() throws Exception {
+        TileProvider provider = WMSTileProviderFactory.getTileProvider(app, Config.providers[1], util.getTagHeute() + "T00:00:00.000Z");
+        int before = openSockets();
+        for (int i = 0; i < 5; i++) assertNotNull(provider.getTile(1, 0, 1));
+        // one more may belong to a map still loading from an earlier test
+        assertTrue(openSockets() <= before + 1);
+    }
+
+    private static int openSockets() throws IOException {
+        int n = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().startsWith("socket:")) n++;
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return n;
     }
 }

@@ -42,7 +42,7 @@ public class PollenDataTest {
     }
 
     @Test
-    public void parcelRoundTripKeepsRegionAndLabels() {
+    public void parcelRoundTripKeepsRegionLabelsAndColours() {
         PollenData data = new PollenData(res, "Harz", "1", "2", "3", "4", "5", "6", "0", "1", "2",
                 "3", "4", "5", "6", "0", "1", "2", "3", "4", "5", "6", "0", "1", "2", "9");
         Parcel parcel = Parcel.obtain();
@@ -55,7 +55,8 @@ public class PollenDataTest {
         assertEquals(data.getEscheUebermorgen(), copy.getEscheUebermorgen());
         assertEquals(data.getGraeserMorgen(), copy.getGraeserMorgen());
         assertEquals(data.getAmbrosiaUebermorgen(), copy.getAmbrosiaUebermorgen());
-        // colours do not travel
-        assertEquals(0, copy.getHaselHeuteFarbe());
+        assertEquals(data.getHaselHeuteFarbe(), copy.getHaselHeuteFarbe());
+        assertEquals(data.getEscheUebermorgenFarbe(), copy.getEscheUebermorgenFarbe());
+        assertEquals(data.getAmbrosiaUebermorgenFarbe(), copy.getAmbrosiaUebermorgenFarbe());
     }
 }

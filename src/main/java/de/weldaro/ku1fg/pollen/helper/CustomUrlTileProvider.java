@@ -48,10 +48,11 @@ public abstract class CustomUrlTileProvider implements TileProvider {
             return NO_TILE;
         }
 
+        HttpsURLConnection urlConnection = null;
         try {
 
 
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             // Both timeouts are in milliseconds, 15 seconds each, so one stalled tile cannot block
             // a tile thread forever.
             urlConnection.setConnectTimeout(15000);
@@ -99,6 +100,9 @@ public abstract class CustomUrlTileProvider implements TileProvider {
             return new Tile(width, height, dataOut.toByteArray());
         } catch (IOException e) {
             return null;
+        } finally {
+            // Closes the response stream and releases the connection, also after a failed read.
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 

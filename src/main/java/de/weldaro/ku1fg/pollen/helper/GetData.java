@@ -81,6 +81,9 @@ public class GetData
 
 		double BreiteX = 0;
 		double LaengeY = 0;
+		// Coordinates of an earlier postcode must not stand in for missing ones.
+		setLongitude(0);
+		setLatitude(0);
 		try
 		{
 			URL url = new URL(Config.URL_PLZ_GEOSERVER + strPLZ);
@@ -196,8 +199,9 @@ public class GetData
 						setLatitude(LaengeY);
 					} catch (NumberFormatException e)
 					{
+						setUnknownplz(true);
 						e.printStackTrace();
-					} catch (NullPointerException e)
+					} catch (NullPointerException | JSONException e)
 					{
 						setUnknownplz(true);
 						e.printStackTrace();
@@ -239,8 +243,8 @@ public class GetData
 			if (urlConnection != null) urlConnection.disconnect();
 		}
 
-		// This runs after every handled exception too. If coordinates were never set they stay
-		// 0.0, which fails the bounding box, so the current gen value is returned unchanged.
+		// This runs after every handled exception too. If coordinates were not set they stay 0.0,
+		// which fails the bounding box, so "" is returned.
 		region = getRegionfromWebService(res, getLatitude(), getLongitude());
 
 		return region;
@@ -257,8 +261,8 @@ public class GetData
 		if (LOGLEVEL) Log.i(LOG_TAG, "StationGeoBr " + StationGeoBr);
 		if (LOGLEVEL) Log.i(LOG_TAG, "StationGeoLae " + StationGeoLae);
 		// The bounds are exclusive, so a point exactly on a min or max edge is rejected. When
-		// rejected, no request is made and the method returns whatever gen holds from an earlier
-		// call, initially "".
+		// rejected, no request is made and the method returns "".
+		setGen("");
 		if (StationGeoBr > minLatitude && StationGeoBr < maxLatitude && StationGeoLae > minLongitude && StationGeoLae < maxLongitude)
 		{
 			try
@@ -413,8 +417,7 @@ public class GetData
 
 		}
 
-		// The result is the gen field, which is not cleared at the start. A failed request
-		// therefore returns the value from the previous successful call.
+		// The result is the gen field, cleared at the start, so a failed request returns "".
 		return getGen();
 	}
 
@@ -639,6 +642,7 @@ public class GetData
 				e.printStackTrace();
 			}
 		}
+		itemsfromxml.close();
 
 		return itemlist;
 	}
@@ -681,6 +685,7 @@ public class GetData
 				e.printStackTrace();
 			}
 		}
+		itemsfromxml.close();
 
 		return itemlist;
 	}

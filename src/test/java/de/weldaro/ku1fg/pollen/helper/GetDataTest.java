@@ -34,6 +34,9 @@ public class GetDataTest {
         GetData gd = new GetData();
         assertEquals("Rhein-Main", gd.getCityofZip(res, "60311"));
         assertEquals(92, gd.getGf());
+        // a reply without coordinates neither reuses the last ones nor returns the last region
+        assertEquals("", gd.getCityofZip(res, "14469"));
+        assertTrue(gd.isUnknownplz());
 
         assertEquals("", new GetData().getCityofZip(res, "99999"));
     }
