@@ -197,11 +197,7 @@ public class GetData
 						setLongitude(BreiteX);
 						LaengeY = Double.parseDouble(jRow2.getString("BREITE"));
 						setLatitude(LaengeY);
-					} catch (NumberFormatException e)
-					{
-						setUnknownplz(true);
-						e.printStackTrace();
-					} catch (NullPointerException | JSONException e)
+					} catch (NumberFormatException | NullPointerException | JSONException e)
 					{
 						setUnknownplz(true);
 						e.printStackTrace();
