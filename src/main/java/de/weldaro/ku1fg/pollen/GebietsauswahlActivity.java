@@ -72,7 +72,7 @@ public class GebietsauswahlActivity extends ListActivity {
 
         }
 
-        mainListView = (ListView) getListView();
+        mainListView = getListView();
         mainListView.setCacheColorHint(Color.TRANSPARENT);
 
         lv_arr=wordList.toArray(new String[0]);
@@ -87,7 +87,7 @@ public class GebietsauswahlActivity extends ListActivity {
     }//End onCreate
 
     private void uebernehmen(final Map<Integer, String> maplist) {
-        btnUebernehmen = (Button) findViewById(R.id.uebernehmen);
+        btnUebernehmen = findViewById(R.id.uebernehmen);
         btnUebernehmen.setSelected(true);
         btnUebernehmen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class GebietsauswahlActivity extends ListActivity {
     }//end button + function uebernehmen
 
     private void abbrechen() {
-        btnAbbrechen = (Button) findViewById(R.id.abbrechen);
+        btnAbbrechen = findViewById(R.id.abbrechen);
         btnAbbrechen.setSelected(true);
         btnAbbrechen.setOnClickListener(new View.OnClickListener() {
             @Override

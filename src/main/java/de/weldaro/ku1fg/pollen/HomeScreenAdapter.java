@@ -51,7 +51,7 @@ public class HomeScreenAdapter extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.customview, null);
 
-        TextView title = (TextView)vi.findViewById(R.id.SlidText1);
+        TextView title = vi.findViewById(R.id.SlidText1);
 
         HashMap<String, String> names = new HashMap<>();
 

@@ -107,36 +107,36 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        footer = (LinearLayout) findViewById(R.id.linearbutton);
+        footer = findViewById(R.id.linearbutton);
         footer.setVisibility(View.GONE);
         // The map stays hidden until a pollen type is known.
-        final View frame = (View) findViewById(R.id.map);
+        final View frame = findViewById(R.id.map);
         frame.setVisibility(View.GONE);
 
-        mDropdownFoldOutMenu = (LinearLayout) findViewById(R.id.dropdown_foldout_menu);
-        mDropdownTitle = (TextView) findViewById(R.id.dropdown_textview);
+        mDropdownFoldOutMenu = findViewById(R.id.dropdown_foldout_menu);
+        mDropdownTitle = findViewById(R.id.dropdown_textview);
         final TextView dropDownTextView = mDropdownTitle;
-        final TextView hasel = (TextView) findViewById(R.id.dropdown_hasel);
-        final TextView erle = (TextView) findViewById(R.id.dropdown_erle);
-        final TextView esche = (TextView) findViewById(R.id.dropdown_esche);
-        final TextView birke = (TextView) findViewById(R.id.dropdown_birke);
-        final TextView graeser = (TextView) findViewById(R.id.dropdown_graeser);
-        final TextView roggen = (TextView) findViewById(R.id.dropdown_roggen);
-        final TextView beifuss = (TextView) findViewById(R.id.dropdown_beifuss);
-        final TextView ambrosia = (TextView) findViewById(R.id.dropdown_ambrosia);
+        final TextView hasel = findViewById(R.id.dropdown_hasel);
+        final TextView erle = findViewById(R.id.dropdown_erle);
+        final TextView esche = findViewById(R.id.dropdown_esche);
+        final TextView birke = findViewById(R.id.dropdown_birke);
+        final TextView graeser = findViewById(R.id.dropdown_graeser);
+        final TextView roggen = findViewById(R.id.dropdown_roggen);
+        final TextView beifuss = findViewById(R.id.dropdown_beifuss);
+        final TextView ambrosia = findViewById(R.id.dropdown_ambrosia);
         Util util = new Util();
         datum_heute = util.getHeute();
         datum_morgen = util.getMorgen();
         datum_uebermorgen = util.getUeberMorgen();
         wochentag = util.getWochentag();
         uebermorgenbutton = util.getSundayButton();
-        heute = (Button) findViewById(R.id.btn_heute);
+        heute = findViewById(R.id.btn_heute);
         String mystring = this.getResources().getString(R.string.heute, datum_heute);
         heute.setText(mystring);
-        morgen = (Button) findViewById(R.id.btn_morgen);
+        morgen = findViewById(R.id.btn_morgen);
         mystring = this.getResources().getString(R.string.morgen, datum_morgen);
         morgen.setText(mystring);
-        uebermorgen = (Button) findViewById(R.id.btn_uebermorgen);
+        uebermorgen = findViewById(R.id.btn_uebermorgen);
         mystring = this.getResources().getString(R.string.uebermorgen, datum_uebermorgen);
         uebermorgen.setText(mystring);
 
@@ -1015,13 +1015,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         datum_uebermorgen = util.getUeberMorgen();
         wochentag = util.getWochentag();
         uebermorgenbutton = util.getSundayButton();
-        heute = (Button) findViewById(R.id.btn_heute);
+        heute = findViewById(R.id.btn_heute);
         String mystring = this.getResources().getString(R.string.heute, datum_heute);
         heute.setText(mystring);
-        morgen = (Button) findViewById(R.id.btn_morgen);
+        morgen = findViewById(R.id.btn_morgen);
         mystring = this.getResources().getString(R.string.morgen, datum_morgen);
         morgen.setText(mystring);
-        uebermorgen = (Button) findViewById(R.id.btn_uebermorgen);
+        uebermorgen = findViewById(R.id.btn_uebermorgen);
         mystring = this.getResources().getString(R.string.uebermorgen, datum_uebermorgen);
         uebermorgen.setText(mystring);
 

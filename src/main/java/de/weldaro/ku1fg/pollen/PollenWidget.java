@@ -190,7 +190,7 @@ public class PollenWidget extends AppWidgetProvider {
      */
     private void LoadSelections(Context context) {
 
-        SharedPreferences prefs = context.getSharedPreferences("PollenSettings", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PollenSettings", Context.MODE_PRIVATE);
         if (prefs.contains(SETTING_POLLENGEBIET)) {
             String currentValue = prefs.getString(SETTING_POLLENGEBIET, "");
 
@@ -510,7 +510,7 @@ public class PollenWidget extends AppWidgetProvider {
     // Liest, ob das Ende des Supports erreicht ist
     private boolean loadEndOfTime(Context context) {
 
-        SharedPreferences prefs = context.getSharedPreferences(PRIVATE_PREF, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PRIVATE_PREF, Context.MODE_PRIVATE);
         int showNumber = prefs.getInt(SHOW_KEY, 0);
 
         boolean result = false;
@@ -528,7 +528,7 @@ public class PollenWidget extends AppWidgetProvider {
      * end of support, once reached, stays on.
      */
     private void saveEndOfTime(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PRIVATE_PREF, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PRIVATE_PREF, Context.MODE_PRIVATE);
         int showNumber = prefs.getInt(SHOW_KEY, 0);
         Util util = new Util();
         long zeit = util.getTimestamp();

@@ -52,7 +52,7 @@ public class StartActivity extends AppCompatActivity implements RecycAdapter.Ite
             zeile.put("key", key);
             menue.add(zeile);
         }
-        ListView menueView = (ListView) findViewById(R.id.menue);
+        ListView menueView = findViewById(R.id.menue);
         menueView.setAdapter(new HomeScreenAdapter(this, menue));
         menueView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class StartActivity extends AppCompatActivity implements RecycAdapter.Ite
             }
         });
 
-        plz = (EditText) findViewById(R.id.plz);
+        plz = findViewById(R.id.plz);
         findViewById(R.id.plzSuche).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -60,9 +60,8 @@ public abstract class CustomUrlTileProvider implements TileProvider {
             try {
                 CertificateFactory cf = CertificateFactory.getInstance("X.509");
                 Certificate ca;
-                // The certificate is read from assets on every tile request; the name repeats
-                // Config.MAPS_CERTIFIKAT and must stay in step with it.
-                try (InputStream caInput = mContext.getAssets().open("mapsdwdde.crt")) {
+                // The certificate is read from assets on every tile request.
+                try (InputStream caInput = mContext.getAssets().open(Config.MAPS_CERTIFIKAT)) {
                     ca = cf.generateCertificate(caInput);
                 }
                 // Create a KeyStore containing our trusted CAs
