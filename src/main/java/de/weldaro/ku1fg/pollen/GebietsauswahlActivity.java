@@ -66,10 +66,7 @@ public class GebietsauswahlActivity extends ListActivity {
 
         //Baue die arraylist zusammen. die Gebietsnamen (Werte) uebernehmen
         for(Map.Entry< Integer,String> entry : mymapdata.entrySet()){
-
-            String d2value = entry.getValue();
-            wordList.add(d2value);
-
+            wordList.add(entry.getValue());
         }
 
         mainListView = getListView();
@@ -138,8 +135,7 @@ public class GebietsauswahlActivity extends ListActivity {
 
         if(!saveType) gebiete = "";
 
-        SharedPreferences mysettings = getSharedPreferences("PollenSettings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = mysettings.edit();
+        SharedPreferences.Editor editor = preference.edit();
 
         // Single choice mode means this yields at most one name, or empty when nothing is checked.
         String findorigin = getSavedItems();

@@ -53,9 +53,7 @@ public class HomeScreenAdapter extends BaseAdapter {
 
         TextView title = vi.findViewById(R.id.SlidText1);
 
-        HashMap<String, String> names = new HashMap<>();
-
-        names = data.get(position);
+        HashMap<String, String> names = data.get(position);
 
         // Setzen des Swischtextes
         title.setText(names.get("key"));

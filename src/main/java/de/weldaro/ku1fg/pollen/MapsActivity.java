@@ -115,7 +115,6 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         mDropdownFoldOutMenu = findViewById(R.id.dropdown_foldout_menu);
         mDropdownTitle = findViewById(R.id.dropdown_textview);
-        final TextView dropDownTextView = mDropdownTitle;
         final TextView hasel = findViewById(R.id.dropdown_hasel);
         final TextView erle = findViewById(R.id.dropdown_erle);
         final TextView esche = findViewById(R.id.dropdown_esche);
@@ -131,14 +130,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         wochentag = util.getWochentag();
         uebermorgenbutton = util.getSundayButton();
         heute = findViewById(R.id.btn_heute);
-        String mystring = this.getResources().getString(R.string.heute, datum_heute);
-        heute.setText(mystring);
+        heute.setText(getResources().getString(R.string.heute, datum_heute));
         morgen = findViewById(R.id.btn_morgen);
-        mystring = this.getResources().getString(R.string.morgen, datum_morgen);
-        morgen.setText(mystring);
+        morgen.setText(getResources().getString(R.string.morgen, datum_morgen));
         uebermorgen = findViewById(R.id.btn_uebermorgen);
-        mystring = this.getResources().getString(R.string.uebermorgen, datum_uebermorgen);
-        uebermorgen.setText(mystring);
+        uebermorgen.setText(getResources().getString(R.string.uebermorgen, datum_uebermorgen));
 
         // On a fresh start the pollen type comes from the default shared preferences. After
         // recreation it comes from the saved bundle. Both paths set init, so the block below shows
@@ -163,42 +159,42 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (this.getPollchoice() > 0 && init == true) {
             switch (this.getPollchoice()) {
                 case 1:
-                    dropDownTextView.setText(R.string.hasel);
+                    mDropdownTitle.setText(R.string.hasel);
                     closeDropdown();
                     hasel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_dropdown_checked, 0);
                     break;
                 case 2:
-                    dropDownTextView.setText(R.string.erle);
+                    mDropdownTitle.setText(R.string.erle);
                     closeDropdown();
                     erle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_dropdown_checked, 0);
                     break;
                 case 3:
-                    dropDownTextView.setText(R.string.esche);
+                    mDropdownTitle.setText(R.string.esche);
                     closeDropdown();
                     esche.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_dropdown_checked, 0);
                     break;
                 case 4:
-                    dropDownTextView.setText(R.string.birke);
+                    mDropdownTitle.setText(R.string.birke);
                     closeDropdown();
                     birke.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_dropdown_checked, 0);
                     break;
                 case 5:
-                    dropDownTextView.setText(R.string.graeser);
+                    mDropdownTitle.setText(R.string.graeser);
                     closeDropdown();
                     graeser.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_dropdown_checked, 0);
                     break;
                 case 6:
-                    dropDownTextView.setText(R.string.roggen);
+                    mDropdownTitle.setText(R.string.roggen);
                     closeDropdown();
                     roggen.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_dropdown_checked, 0);
                     break;
                 case 7:
-                    dropDownTextView.setText(R.string.beifuss);
+                    mDropdownTitle.setText(R.string.beifuss);
                     closeDropdown();
                     beifuss.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_dropdown_checked, 0);
                     break;
                 case 8:
-                    dropDownTextView.setText(R.string.ambrosia);
+                    mDropdownTitle.setText(R.string.ambrosia);
                     closeDropdown();
                     ambrosia.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_dropdown_checked, 0);
                     break;
@@ -228,7 +224,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         // Toggles the pollen menu. While the menu is open, the map and all day buttons are hidden.
         // On closing, they come back only if a pollen type is already chosen, with heute selected
         // when no day is.
-        dropDownTextView.setOnClickListener(new View.OnClickListener() {
+        mDropdownTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 frame.setVisibility(View.GONE);
@@ -266,7 +262,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         hasel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dropDownTextView.setText(R.string.hasel);
+                mDropdownTitle.setText(R.string.hasel);
                 closeDropdown();
                 hasel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_dropdown_checked, 0);
                 erle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -306,7 +302,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         erle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dropDownTextView.setText(R.string.erle);
+                mDropdownTitle.setText(R.string.erle);
                 closeDropdown();
                 hasel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 erle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_dropdown_checked, 0);
@@ -346,7 +342,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         esche.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dropDownTextView.setText(R.string.esche);
+                mDropdownTitle.setText(R.string.esche);
                 closeDropdown();
                 hasel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 erle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -386,7 +382,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         birke.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dropDownTextView.setText(R.string.birke);
+                mDropdownTitle.setText(R.string.birke);
                 closeDropdown();
                 hasel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 erle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -426,7 +422,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         graeser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dropDownTextView.setText(R.string.graeser);
+                mDropdownTitle.setText(R.string.graeser);
                 closeDropdown();
                 hasel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 erle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -466,7 +462,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         roggen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dropDownTextView.setText(R.string.roggen);
+                mDropdownTitle.setText(R.string.roggen);
                 closeDropdown();
                 hasel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 erle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -506,7 +502,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         beifuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dropDownTextView.setText(R.string.beifuss);
+                mDropdownTitle.setText(R.string.beifuss);
                 closeDropdown();
                 hasel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 erle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -546,7 +542,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         ambrosia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dropDownTextView.setText(R.string.ambrosia);
+                mDropdownTitle.setText(R.string.ambrosia);
                 closeDropdown();
                 hasel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 erle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -1016,14 +1012,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         wochentag = util.getWochentag();
         uebermorgenbutton = util.getSundayButton();
         heute = findViewById(R.id.btn_heute);
-        String mystring = this.getResources().getString(R.string.heute, datum_heute);
-        heute.setText(mystring);
+        heute.setText(getResources().getString(R.string.heute, datum_heute));
         morgen = findViewById(R.id.btn_morgen);
-        mystring = this.getResources().getString(R.string.morgen, datum_morgen);
-        morgen.setText(mystring);
+        morgen.setText(getResources().getString(R.string.morgen, datum_morgen));
         uebermorgen = findViewById(R.id.btn_uebermorgen);
-        mystring = this.getResources().getString(R.string.uebermorgen, datum_uebermorgen);
-        uebermorgen.setText(mystring);
+        uebermorgen.setText(getResources().getString(R.string.uebermorgen, datum_uebermorgen));
 
         if (wochentag.equals(tag) && uebermorgenbutton == true && this.getPollchoice() > 0) {
             uebermorgen.setVisibility(View.VISIBLE);

@@ -35,11 +35,6 @@ public class PollenData implements Parcelable {
     private int ambrosiaHeuteFarbe, ambrosiaMorgenFarbe, ambrosiaUebermorgenFarbe;
 
     /**
-     * This field is neither set nor read by any code in this class.
-     */
-    private int mData;
-
-    /**
      * Lets Android rebuild instances from a Parcel through the private Parcel constructor.
      */
     public static final Creator<PollenData> CREATOR = new Creator<PollenData>() {

@@ -279,9 +279,8 @@ public class PollenWidget extends AppWidgetProvider {
 
                 if (f.exists()) {
                     // Holen Zeitliche Gültigkeit
-                    long x = f.lastModified();// x wird an Methode übergeben
                     // Util decides from the file age whether the data is stale.
-                    ladeNeu = util.ladeDaten(x); // hier wird zeit geprüft
+                    ladeNeu = util.ladeDaten(f.lastModified()); // hier wird zeit geprüft
                     // A file shorter than 300 bytes is treated as unusable and downloaded again,
                     // even when it is recent.
                     if (f.length() < 300) {

@@ -153,11 +153,6 @@ public class Util {
         // Today 11:00 plus 11 hours, i.e. 22:00 today. Loading is wanted only once it is past
         // 22:00 and the file is not newer than that moment.
         long uhrzeitAktuell = date.getTime() + 3600 * 1000 * 11;
-        long uhrzeitTemp = new Date(uhrzeitAktuell).getTime();
-        long minusEineStunde = date.getTime();
-
-        long minusDrei = date.getTime();
-
 
         if(filetimestamp <= uhrzeitAktuell && currentTimestampLong > uhrzeitAktuell) {
             return true;
@@ -178,7 +173,6 @@ public class Util {
         }
 
         long uhrzeitAktuell = date.getTime() + 3600 * 1000 * 11;
-        long uhrzeitTemp = new Date(uhrzeitAktuell).getTime();
         long minusEineStunde = date.getTime();
 
         // Today 11:00 plus 3 hours, i.e. 14:00; with minusEineStunde at 11:00, the check below

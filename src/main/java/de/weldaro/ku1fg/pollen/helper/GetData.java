@@ -79,8 +79,6 @@ public class GetData
 	{
 		HttpsURLConnection urlConnection = null;
 
-		double BreiteX = 0;
-		double LaengeY = 0;
 		// Coordinates of an earlier postcode must not stand in for missing ones.
 		setLongitude(0);
 		setLatitude(0);
@@ -191,12 +189,9 @@ public class GetData
 
 					try
 					{
-						// LAENGE goes to longitude and BREITE goes to latitude. The local variable
-						// names do not match the setters they feed.
-						BreiteX = Double.parseDouble(jRow2.getString("LAENGE"));
-						setLongitude(BreiteX);
-						LaengeY = Double.parseDouble(jRow2.getString("BREITE"));
-						setLatitude(LaengeY);
+						// LAENGE goes to longitude and BREITE goes to latitude.
+						setLongitude(Double.parseDouble(jRow2.getString("LAENGE")));
+						setLatitude(Double.parseDouble(jRow2.getString("BREITE")));
 					} catch (NumberFormatException | NullPointerException | JSONException e)
 					{
 						setUnknownplz(true);
