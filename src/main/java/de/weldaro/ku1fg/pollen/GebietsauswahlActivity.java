@@ -59,20 +59,20 @@ public class GebietsauswahlActivity extends ListActivity {
         Map <Integer, String> geb = gd.PrepareGebieteFromXml(getResources());
 
         // The TreeMap sorts entries by integer key so list rows appear in key order.
-        Map<Integer,String> mymapdata = new TreeMap<Integer,String>(geb);
+        Map<Integer,String> sortedGebiete = new TreeMap<Integer,String>(geb);
 
         // Binding resources Array to ListAdapter
-        List<String> wordList = new ArrayList<String>();
+        List<String> regionNames = new ArrayList<String>();
 
         //Baue die arraylist zusammen. die Gebietsnamen (Werte) uebernehmen
-        for(Map.Entry< Integer,String> entry : mymapdata.entrySet()){
-            wordList.add(entry.getValue());
+        for(Map.Entry< Integer,String> entry : sortedGebiete.entrySet()){
+            regionNames.add(entry.getValue());
         }
 
         mainListView = getListView();
         mainListView.setCacheColorHint(Color.TRANSPARENT);
 
-        lv_arr=wordList.toArray(new String[0]);
+        lv_arr=regionNames.toArray(new String[0]);
 
         mainListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, lv_arr));
 
@@ -138,15 +138,15 @@ public class GebietsauswahlActivity extends ListActivity {
         SharedPreferences.Editor editor = preference.edit();
 
         // Single choice mode means this yields at most one name, or empty when nothing is checked.
-        String findorigin = getSavedItems();
+        String selectedName = getSavedItems();
 
         for(Map.Entry<Integer,String> entry : maplist.entrySet()){
             int index = entry.getKey();
             String value = entry.getValue();
 
             // An empty selection matches no region, so only the stored list is rewritten.
-            if(findorigin.length()>0) {
-                if (findorigin.equals(value)) {
+            if(selectedName.length()>0) {
+                if (selectedName.equals(value)) {
                     setGf(index + "");
                     if(!saveType) selected_gebiete = getGf();
                     else selected_gebiete += ";"+getGf();
@@ -155,11 +155,11 @@ public class GebietsauswahlActivity extends ListActivity {
         }
 
         // Doppelte Eintraege entfernen
-        String[] selected1 = (gebiete+selected_gebiete).split(";");
+        String[] entries = (gebiete+selected_gebiete).split(";");
         Set<String> set = new HashSet<String>();
-        for (int i = 0; i < selected1.length; i++)
+        for (int i = 0; i < entries.length; i++)
         {
-            set.add(selected1[i]);
+            set.add(entries[i]);
         }
 
         // HashSet order is unspecified, so the saved list may be reordered on each save.

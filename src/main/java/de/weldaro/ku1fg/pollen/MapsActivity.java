@@ -58,7 +58,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     /**
      * Holds a GoogleMap map type constant. 0 means no type has been chosen.
      */
-    private int saveregion = 0;
+    private int mapType = 0;
     private String datum_heute = "";
     private String datum_morgen = "";
     private String datum_uebermorgen = "";
@@ -81,7 +81,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     private boolean init = false;
     private boolean socketerror = false;
     private boolean unknownerror = false;
-    private String tag1 = "";
+    private String wmsTime = "";
 
     SharedPreferences sharedRef = null;
     String switchRef = "";
@@ -644,7 +644,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         init = true;
     }
 
-    private void loadCardSelection1() {
+    private void loadCardSelection() {
 
         SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
         if (prefs.contains(SETTING_LASTCARD_GOOGLE)) {
@@ -659,7 +659,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
     }
 
-    private void SaveCardSelection1() {
+    private void SaveCardSelection() {
         SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(SETTING_LASTCARD_GOOGLE, getPollchoice());
@@ -675,7 +675,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             // terrain type set in onMapReady stays. mMap must not be null here, which holds
             // because this method is called only from onMapReady.
             if (last > 0) {
-                this.setSaveregion(last);
+                this.setMapType(last);
                 mMap.setMapType(last);
             }
         }
@@ -690,16 +690,16 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         //Speicher der aktuellen Auswahl
         SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(SETTING_GOOGLE_BACKGROUND, getSaveregion());
+        editor.putInt(SETTING_GOOGLE_BACKGROUND, getMapType());
         editor.apply();
     }
 
-    public int getSaveregion() {
-        return saveregion;
+    public int getMapType() {
+        return mapType;
     }
 
-    public void setSaveregion(int saveregion) {
-        this.saveregion = saveregion;
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
     }
 
     public int getPollchoice() {
@@ -734,12 +734,12 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         this.unknownerror = unknownerror;
     }
 
-    public String getTag1() {
-        return tag1;
+    public String getWmsTime() {
+        return wmsTime;
     }
 
-    public void setTag1(String tag1) {
-        this.tag1 = tag1;
+    public void setWmsTime(String wmsTime) {
+        this.wmsTime = wmsTime;
     }
 
     /***
@@ -757,7 +757,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     @Override
-    public void onMapReady(GoogleMap nMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         // mMap is still set only if nothing has nulled it since the previous callback. In that
         // case the old map's overlays and markers are cleared before it is replaced. After abfrage
@@ -766,7 +766,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             mMap.clear();
         }
 
-        mMap = nMap;
+        mMap = googleMap;
         // Terrain is set first so that loadMapSelection can override it. With no saved type,
         // terrain stays.
         mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
@@ -774,7 +774,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // A midnight UTC time part is appended to the date chosen in abfrage, and the result goes
         // to the tile provider. An empty tagAuswahl yields just "T00:00:00.000Z".
-        setTag1(this.getTagAuswahl() + "T00:00:00.000Z");
+        setWmsTime(this.getTagAuswahl() + "T00:00:00.000Z");
 
         // When the end-of-support flag is set, the overlay always comes from provider index 0,
         // whatever pollen type was selected. pollchoice itself is overwritten, so later calls also
@@ -784,7 +784,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // Config.providers is indexed by pollchoice. It must hold an entry for every value from 0
         // to 8, in the same order in which setPollauswahl numbers the pollen names.
-        TileProvider tileProvider = WMSTileProviderFactory.getTileProvider(getApplicationContext(), Config.providers[this.getPollchoice()], this.getTag1());
+        TileProvider tileProvider = WMSTileProviderFactory.getTileProvider(getApplicationContext(), Config.providers[this.getPollchoice()], this.getWmsTime());
 
         if (mTileOverlay != null) {
             mTileOverlay.remove();
@@ -889,42 +889,42 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             case R.id.normal_map:
                 if (mMap != null)
                     mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                this.setSaveregion(GoogleMap.MAP_TYPE_NORMAL);
+                this.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 SaveMapSelection();
                 return true;
             case R.id.hybrid_map:
                 if (mMap != null)
                     mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-                this.setSaveregion(GoogleMap.MAP_TYPE_HYBRID);
+                this.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 SaveMapSelection();
                 return true;
             case R.id.satellite_map:
                 if (mMap != null)
                     mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-                this.setSaveregion(GoogleMap.MAP_TYPE_SATELLITE);
+                this.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 this.SaveMapSelection();
                 return true;
             case R.id.terrain_map:
                 if (mMap != null)
                     mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-                this.setSaveregion(GoogleMap.MAP_TYPE_TERRAIN);
+                this.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 this.SaveMapSelection();
                 return true;
             case R.id.legende:
                 LayoutInflater inflater = LayoutInflater.from(this);
                 // Inflated without a parent because the dialog supplies its own container.
-                View row = inflater.inflate(R.layout.legende, null);
-                AlertDialog.Builder supportanzeige = new AlertDialog.Builder(
+                View legendeView = inflater.inflate(R.layout.legende, null);
+                AlertDialog.Builder legendeBuilder = new AlertDialog.Builder(
                         new ContextThemeWrapper(this,
                                 R.style.Theme_AppCompat_Light_Dialog_Alert));
-                supportanzeige.setView(row).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                legendeBuilder.setView(legendeView).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog supportAnzeige = supportanzeige.create();
-                supportAnzeige.show();
+                AlertDialog legendeDialog = legendeBuilder.create();
+                legendeDialog.show();
                 return true;
             // finish() closes this activity and returns to whatever started it.
             case android.R.id.home:
@@ -1040,33 +1040,33 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         super.onSaveInstanceState(outState);
         // Save current pollen and day selection
         outState.putString("Pollen", getPollauswahl());
-        String Datum = "heute";
+        String datum = "heute";
         // When more than one day is selected, heute takes precedence, then morgen. With none
         // selected, "heute" is saved. This is the reverse of the order abfrage uses.
         if (heute.isSelected() == true || morgen.isSelected() == true || uebermorgen.isSelected() == true) {
             if (heute.isSelected() != true) {
                 if (morgen.isSelected() == true) {
-                    Datum = "morgen";
+                    datum = "morgen";
                 } else if (uebermorgen.isSelected() == true) {
-                    Datum = "uebermorgen";
+                    datum = "uebermorgen";
                 }
             }
         }
-        outState.putString("Datum", Datum);
+        outState.putString("Datum", datum);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Datum is non-null here only because onSaveInstanceState always writes it; getString
+        // datum is non-null here only because onSaveInstanceState always writes it; getString
         // returns null for a missing key. This runs after onCreate, so the pollen type already set
         // there from the same bundle is set again.
-        String Datum = savedInstanceState.getString("Datum");
-        if (Datum.equals("heute"))
+        String datum = savedInstanceState.getString("Datum");
+        if (datum.equals("heute"))
             heute.setSelected(true);
-        else if (Datum.equals("morgen"))
+        else if (datum.equals("morgen"))
             morgen.setSelected(true);
-        else if (Datum.equals("uebermorgen"))
+        else if (datum.equals("uebermorgen"))
             uebermorgen.setSelected(true);
         this.setPollauswahl(savedInstanceState.getString("Pollen"));
     }

@@ -256,40 +256,40 @@ public class PollenData implements Parcelable {
      * the color of the previous call. A null argument throws NullPointerException at the first
      * equals call.
      */
-    private String pollenint(String viewmpl) {
+    private String pollenint(String level) {
         // Bestimmt nach den werten welche Pollenfarbe Angezeigt wird
-        if (viewmpl.equals("0")) {
+        if (level.equals("0")) {
             setColor(R.color.kein);
-            viewmpl = ("0");
-        } else if (viewmpl.equals("1")) {
+            level = "0";
+        } else if (level.equals("1")) {
             setColor(R.color.ver);
-            viewmpl = ("0-1");
-        } else if (viewmpl.equals("2")) {
+            level = "0-1";
+        } else if (level.equals("2")) {
             setColor(R.color.schwach);
-            viewmpl = ("1");
-        } else if (viewmpl.equals("3")) {
+            level = "1";
+        } else if (level.equals("3")) {
             setColor(R.color.schwach_maess);
-            viewmpl = ("1-2");
-        } else if (viewmpl.equals("4")) {
+            level = "1-2";
+        } else if (level.equals("4")) {
             setColor(R.color.maessig);
-            viewmpl = ("2");
-        } else if (viewmpl.equals("5")) {
+            level = "2";
+        } else if (level.equals("5")) {
             setColor(R.color.maessig_stark);
-            viewmpl = ("2-3");
-        } else if (viewmpl.equals("6")) {
+            level = "2-3";
+        } else if (level.equals("6")) {
             setColor(R.color.stark);
-            viewmpl = ("3");
-        } else if (viewmpl.equals("9")) {
+            level = "3";
+        } else if (level.equals("9")) {
             setColor(R.color.nocolor);
-            viewmpl = "";
+            level = "";
         }
         // Labels longer than one character get five leading spaces and all others get seven, so
         // shorter values are shifted further right. For example, "0-1" becomes "     0-1" (8
         // chars), "2" becomes "       2" (8 chars), and code "9" yields seven spaces only.
-        if (viewmpl.length()>1)
-            return "     " + viewmpl;
+        if (level.length()>1)
+            return "     " + level;
         else
-            return "       " + viewmpl;
+            return "       " + level;
     }
 
 

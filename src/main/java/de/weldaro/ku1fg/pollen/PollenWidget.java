@@ -268,14 +268,14 @@ public class PollenWidget extends AppWidgetProvider {
             boolean ladeNeu = true;
             Util util = new Util();
 
-            String cf = "";
+            String cachePath = "";
             try {
                  // The cache file path is the files directory plus the area code, for example
                  // ".../files/12" for gf 12. The same name is used below when writing the file.
-                 cf = context.getFilesDir().getAbsolutePath() + "/";
-                cf = cf + getGf();
+                 cachePath = context.getFilesDir().getAbsolutePath() + "/";
+                cachePath = cachePath + getGf();
 
-                File f = new File(cf);
+                File f = new File(cachePath);
 
                 if (f.exists()) {
                     // Holen Zeitliche Gültigkeit
@@ -329,7 +329,7 @@ public class PollenWidget extends AppWidgetProvider {
 
             // The path is returned even on failure. onPostExecute then reads whatever file exists
             // there.
-            return cf;
+            return cachePath;
         }
 
         /**

@@ -96,9 +96,9 @@ public class Util {
     public String getUeberMorgen(){
 
         SimpleDateFormat datumSdf = new SimpleDateFormat("EEE, dd.MM.", Locale.GERMANY);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DATE, 2);
-        return datumSdf.format(tomorrow.getTime());
+        Calendar dayAfterTomorrow = Calendar.getInstance();
+        dayAfterTomorrow.add(Calendar.DATE, 2);
+        return datumSdf.format(dayAfterTomorrow.getTime());
     }
 
     public String getWochentag(){
@@ -132,9 +132,9 @@ public class Util {
     public String getTagUebermorgen(){
 
         SimpleDateFormat datumSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.GERMANY);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DATE, 2);
-        return datumSdf.format(tomorrow.getTime());
+        Calendar dayAfterTomorrow = Calendar.getInstance();
+        dayAfterTomorrow.add(Calendar.DATE, 2);
+        return datumSdf.format(dayAfterTomorrow.getTime());
     }
 
     protected boolean ladeDaten(long filetimestamp){
@@ -152,9 +152,9 @@ public class Util {
 
         // Today 11:00 plus 11 hours, i.e. 22:00 today. Loading is wanted only once it is past
         // 22:00 and the file is not newer than that moment.
-        long uhrzeitAktuell = date.getTime() + 3600 * 1000 * 11;
+        long heute22Uhr = date.getTime() + 3600 * 1000 * 11;
 
-        if(filetimestamp <= uhrzeitAktuell && currentTimestampLong > uhrzeitAktuell) {
+        if(filetimestamp <= heute22Uhr && currentTimestampLong > heute22Uhr) {
             return true;
         } else {
             return false;
@@ -172,17 +172,17 @@ public class Util {
             e.printStackTrace();
         }
 
-        long uhrzeitAktuell = date.getTime() + 3600 * 1000 * 11;
-        long minusEineStunde = date.getTime();
+        long heute22Uhr = date.getTime() + 3600 * 1000 * 11;
+        long heute11Uhr = date.getTime();
 
-        // Today 11:00 plus 3 hours, i.e. 14:00; with minusEineStunde at 11:00, the check below
+        // Today 11:00 plus 3 hours, i.e. 14:00; with heute11Uhr at 11:00, the check below
         // makes 11:00 to 14:00 a window that never loads.
-        long minusDrei = date.getTime() + 3600 * 1000 * 3;
-        if(filetimestamp > uhrzeitAktuell && currentTimestampLong > uhrzeitAktuell) {
+        long heute14Uhr = date.getTime() + 3600 * 1000 * 3;
+        if(filetimestamp > heute22Uhr && currentTimestampLong > heute22Uhr) {
             return false;
-        } else if (currentTimestampLong >= minusEineStunde && currentTimestampLong <= minusDrei) {
+        } else if (currentTimestampLong >= heute11Uhr && currentTimestampLong <= heute14Uhr) {
             return false;
-        }else if (filetimestamp <= uhrzeitAktuell && filetimestamp > minusDrei && currentTimestampLong <= uhrzeitAktuell){
+        }else if (filetimestamp <= heute22Uhr && filetimestamp > heute14Uhr && currentTimestampLong <= heute22Uhr){
             return false;
         } else {
             return true;
@@ -210,9 +210,9 @@ public class Util {
 
         // As in ladeDaten, this is 22:00 today local time, so the result is true from 22:00 until
         // midnight.
-        long uhrzeitAktuell = date.getTime() + 3600 * 1000 * 11;
+        long heute22Uhr = date.getTime() + 3600 * 1000 * 11;
 
-        if((new Date().getTime()) >= uhrzeitAktuell){
+        if((new Date().getTime()) >= heute22Uhr){
             return true;
         } else {
             return false;
@@ -222,14 +222,14 @@ public class Util {
     protected boolean getFridayTenHour(){
 
         final Date date = new Date();
-        SimpleDateFormat simple = new SimpleDateFormat("EEE", Locale.GERMANY);
+        SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEE", Locale.GERMANY);
 
-        SimpleDateFormat fourDigitsFormat = new SimpleDateFormat("HH");
-        String formattedDate = simple.format(date);
+        SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
+        String formattedDate = weekdayFormat.format(date);
         int hours=10;
         try {
             // "HH" is the 0 to 23 hour; 10 is kept only if parsing fails.
-            hours = Integer.parseInt(fourDigitsFormat.format(date));
+            hours = Integer.parseInt(hourFormat.format(date));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

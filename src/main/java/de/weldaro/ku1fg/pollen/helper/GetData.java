@@ -183,15 +183,15 @@ public class GetData
 				for (int i = 0; i < 1; i++)
 				{
 					JSONObject jRow = jArray.getJSONObject(i);
-					JSONObject jRow2 = jRow.getJSONObject("properties");
+					JSONObject jProperties = jRow.getJSONObject("properties");
 
 					if (LOGLEVEL) Log.i(LOG_TAG, "Response-URL " + response);
 
 					try
 					{
 						// LAENGE goes to longitude and BREITE goes to latitude.
-						setLongitude(Double.parseDouble(jRow2.getString("LAENGE")));
-						setLatitude(Double.parseDouble(jRow2.getString("BREITE")));
+						setLongitude(Double.parseDouble(jProperties.getString("LAENGE")));
+						setLatitude(Double.parseDouble(jProperties.getString("BREITE")));
 					} catch (NumberFormatException | NullPointerException | JSONException e)
 					{
 						setUnknownplz(true);
@@ -245,22 +245,22 @@ public class GetData
 	 * Looks up the region for a point given as latitude then longitude. This is the reverse of the
 	 * order used in the request URL.
 	 */
-	public String getRegionfromWebService(Resources res, double StationGeoBr, double StationGeoLae)
+	public String getRegionfromWebService(Resources res, double geoBreite, double geoLaenge)
 	{
 		HttpsURLConnection urlConnection = null;
 
-		if (LOGLEVEL) Log.i(LOG_TAG, "StationGeoBr " + StationGeoBr);
-		if (LOGLEVEL) Log.i(LOG_TAG, "StationGeoLae " + StationGeoLae);
+		if (LOGLEVEL) Log.i(LOG_TAG, "geoBreite " + geoBreite);
+		if (LOGLEVEL) Log.i(LOG_TAG, "geoLaenge " + geoLaenge);
 		// The bounds are exclusive, so a point exactly on a min or max edge is rejected. When
 		// rejected, no request is made and the method returns "".
 		setGen("");
-		if (StationGeoBr > minLatitude && StationGeoBr < maxLatitude && StationGeoLae > minLongitude && StationGeoLae < maxLongitude)
+		if (geoBreite > minLatitude && geoBreite < maxLatitude && geoLaenge > minLongitude && geoLaenge < maxLongitude)
 		{
 			try
 			{
 				// Longitude comes first, then an encoded space ("%20"), then latitude. The
 				// trailing "))" closes an expression that begins in Config.URL_LK_GEOSERVER.
-				URL url = new URL(Config.URL_LK_GEOSERVER + StationGeoLae + "%20" + StationGeoBr + "))");
+				URL url = new URL(Config.URL_LK_GEOSERVER + geoLaenge + "%20" + geoBreite + "))");
 
 				urlConnection = (HttpsURLConnection) url.openConnection();
 				urlConnection.setConnectTimeout(10000); /* in milliseconds */
@@ -340,11 +340,12 @@ public class GetData
 				{
 					// The loop count comes from totalFeatures, not from the array length. If the
 					// count exceeds the array, getJSONObject throws and the remaining rows are
-					// skipped. If the count cannot be parsed, a stays 0 and nothing is read.
-					int a = 0;
+					// skipped. If the count cannot be parsed, featureCount stays 0 and nothing is
+					// read.
+					int featureCount = 0;
 					try
 					{
-						a = Integer.parseInt(jRoot.getString("totalFeatures"));
+						featureCount = Integer.parseInt(jRoot.getString("totalFeatures"));
 					} catch (NumberFormatException e)
 					{
 						e.printStackTrace();
@@ -355,17 +356,17 @@ public class GetData
 
 					// Each feature overwrites gen and gf, so the last feature in the response
 					// wins.
-					for (int i = 0; i < a; i++)
+					for (int i = 0; i < featureCount; i++)
 					{
 						JSONArray jArray = jRoot.getJSONArray("features");
-						JSONObject jRow2 = jArray.getJSONObject(i).getJSONObject("properties");
+						JSONObject jProperties = jArray.getJSONObject(i).getJSONObject("properties");
 
 						if (LOGLEVEL) Log.i(LOG_TAG, "Response-URL " + response);
 
 						try
 						{
-							setGen(jRow2.getString("GEN"));
-							setGf(jRow2.getInt("GF"));
+							setGen(jProperties.getString("GEN"));
+							setGf(jProperties.getInt("GF"));
 						} catch (NumberFormatException e)
 						{
 							e.printStackTrace();
@@ -417,7 +418,7 @@ public class GetData
 	 * when the server reports zero features. As a side effect it sets gf, pollenint, pollentype
 	 * and forecast from the last feature.
 	 */
-	public String getWarnungfromGeoserver(Resources res, String IDLandwirtschaft, String time)
+	public String getWarnungfromGeoserver(Resources res, String idGebiet, String time)
 	{
 		HttpsURLConnection urlConnection = null;
 		String geofutter = "";
@@ -426,7 +427,7 @@ public class GetData
 
 		try
 		{
-			URL url = new URL(Config.URL_WARN_GEOSERVER + IDLandwirtschaft + "&time=" + time);
+			URL url = new URL(Config.URL_WARN_GEOSERVER + idGebiet + "&time=" + time);
 			HttpsURLConnection.setFollowRedirects(false);
 
 			urlConnection = (HttpsURLConnection) url.openConnection();
@@ -505,10 +506,10 @@ public class GetData
 			// Only get data if Features were found
 			if (!jRoot.getString("totalFeatures").equals("0"))
 			{
-				int a = 0;
+				int featureCount = 0;
 				try
 				{
-					a = Integer.parseInt(jRoot.getString("totalFeatures"));
+					featureCount = Integer.parseInt(jRoot.getString("totalFeatures"));
 				} catch (NumberFormatException e)
 				{
 					e.printStackTrace();
@@ -519,19 +520,19 @@ public class GetData
 
 				if (LOGLEVEL) Log.i(LOG_TAG, "Response-URL " + response);
 
-				for (int i = 0; i < a; i++)
+				for (int i = 0; i < featureCount; i++)
 				{
 					JSONArray jArray = jRoot.getJSONArray("features");
-					JSONObject jRow2 = jArray.getJSONObject(i).getJSONObject("properties");
+					JSONObject jProperties = jArray.getJSONObject(i).getJSONObject("properties");
 
-					setGf(jRow2.getInt("GF"));
-					setPollenint(jRow2.getInt("POLLENINT"));
-					setPollentype(jRow2.getInt("EC_II"));
-					setForecast(jRow2.getString("FORECAST_DATE"));
+					setGf(jProperties.getInt("GF"));
+					setPollenint(jProperties.getInt("POLLENINT"));
+					setPollentype(jProperties.getInt("EC_II"));
+					setForecast(jProperties.getString("FORECAST_DATE"));
 
 					// Each feature adds one line in the form "forecast;pollentype;pollenint\n".
 					// For example, forecast F, type 3, intensity 2 gives "F;3;2\n".
-					geofutter += saveWarningToLocalStorage();
+					geofutter += warningLine();
 
 				}
 			} else
@@ -572,13 +573,13 @@ public class GetData
 		Set<String> set = new HashSet<String>();
 		for (int i = 0; i < geo.length; i++)
 			set.add(geo[i]);
-		String[] uniqueBook = set.toArray(new String[set.size()]);
-		Arrays.sort(uniqueBook);
+		String[] uniqueLines = set.toArray(new String[set.size()]);
+		Arrays.sort(uniqueLines);
 
 		// liste in gültigen string verwandeln
-		for (int i = 0; i < uniqueBook.length; i++)
+		for (int i = 0; i < uniqueLines.length; i++)
 		{
-			geofutter2 += uniqueBook[i] + "\n";
+			geofutter2 += uniqueLines[i] + "\n";
 		}
 
 		return geofutter2;
@@ -588,7 +589,7 @@ public class GetData
 	 * The field order here defines the line format parsed by callers of getWarnungfromGeoserver.
 	 * Changing it changes both the sort order and the consumers.
 	 */
-	private String saveWarningToLocalStorage()
+	private String warningLine()
 	{
 		String swContent = getForecast() + ";";
 		swContent += getPollentype() + ";";
